@@ -310,7 +310,7 @@ public class Player
     double val = get_prob_of_sequence(I,J,M);
 
      {
-      switch(M)
+      switch(K)
       {
        case 0:
 	 val*=get_strategy_at(player1,I,M,N,0,0);
