@@ -193,18 +193,17 @@ public class Player
 	val*=get_strategy_at(player1,I,0,0);
 	break;
       case 1: 
-	val*=get_strategy_at(player1,I,0,0);
-	val*=get_strategy_at(player2,J,0,1);
+	val*=get_strategy_at(player1,I,0,1);
 	break;
       case 2:
-	val*=get_strategy_at(player1,I,0,1);
-	val*=get_strategy_at(player2,J,1,2);
-	break;
-      case 3:
 	val*=get_strategy_at(player1,I,0,0);
 	val*=get_strategy_at(player2,J,0,1);
 	val*=get_strategy_at(player1,I,1,2);
-	val*=get_strategy_at(player2,J,2,2);
+	break;
+      case 3:
+	val*=get_strategy_at(player1,I,0,1);
+	val*=get_strategy_at(player2,J,1,2);
+	val*=get_strategy_at(player1,I,2,2);
 	break;
       }
     return val;
@@ -288,18 +287,17 @@ public class Player
 	val*=get_strategy_at(player1,I,M,N,0,0);
 	break;
       case 1:
-	val*=get_strategy_at(player1,I,M,N,0,0);
-	val*=get_strategy_at(player2,J,M,N,0,1);
+	val*=get_strategy_at(player1,I,M,N,0,1);
 	break;
       case 2:
-	val*=get_strategy_at(player1,I,M,N,0,1);
-	val*=get_strategy_at(player2,J,M,N,1,2);
-	break;
-      case 3: 
 	val*=get_strategy_at(player1,I,M,N,0,0);
 	val*=get_strategy_at(player2,J,M,N,0,1);
 	val*=get_strategy_at(player1,I,M,N,1,2);
-	val*=get_strategy_at(player2,J,M,N,2,2);
+	break;
+      case 3: 
+	val*=get_strategy_at(player1,I,M,N,0,1);
+	val*=get_strategy_at(player2,J,M,N,1,2);
+	val*=get_strategy_at(player1,I,M,N,2,2);
 	break;	  
     }
     return val;
@@ -387,18 +385,17 @@ public class Player
 	val*=get_strategy_at(player1,I,M,N,K,L,0,0);
 	break;
       case 1:
-	val*=get_strategy_at(player1,I,M,N,K,L,0,0);
-	val*=get_strategy_at(player2,J,M,N,K,L,0,1);
+	val*=get_strategy_at(player1,I,M,N,K,L,0,1);
 	break;
       case 2:
-	val*=get_strategy_at(player1,I,M,N,K,L,0,1);
-	val*=get_strategy_at(player2,J,M,N,K,L,1,2);
-	break;
-      case 3: 
 	val*=get_strategy_at(player1,I,M,N,K,L,0,0);
 	val*=get_strategy_at(player2,J,M,N,K,L,0,1);
 	val*=get_strategy_at(player1,I,M,N,K,L,1,2);
-	val*=get_strategy_at(player2,J,M,N,K,L,2,2);
+	break;
+      case 3: 
+	val*=get_strategy_at(player1,I,M,N,K,L,0,1);
+	val*=get_strategy_at(player2,J,M,N,K,L,1,2);
+	val*=get_strategy_at(player1,I,M,N,K,L,2,2);
 	break;	  
     }
     return val;

@@ -51,10 +51,14 @@ public class GSITest {
 
     // sets every strategy vector of both sides to the given ten probabilities
     static void set_strategy(Player p, float probs[]) {
-        for (HashMap table : new HashMap[] {p.player1, p.player2})
-            for (Object v : table.values())
-                for (int i = 0; i < 10; i++)
-                    ((Vector) v).set(i, new Float(probs[i]));
+        set_strategy(p.player1, probs);
+        set_strategy(p.player2, probs);
+    }
+
+    static void set_strategy(HashMap table, float probs[]) {
+        for (Object v : table.values())
+            for (int i = 0; i < 10; i++)
+                ((Vector) v).set(i, new Float(probs[i]));
     }
 
     void act(String command) throws Exception {
@@ -212,5 +216,28 @@ public class GSITest {
         TableModel opponent = view(gsi.opponent_beliefs);
         assertEquals(String.class, opponent.getColumnClass(4));
         assertEquals("Off equilibrium path", opponent.getValueAt(0, 4));
+    }
+
+    @Test
+    public void belief_windows_stay_on_the_path_while_both_follow_their_strategies() throws Exception {
+        start();
+        // the computer opens each round with a bet and re-raises the player's raise
+        set_strategy(gsi.game.player, BET_RAISE);
+        act("deal");
+        for (int round = 0; round < 3; round++) {
+            assertTrue(gsi.dialogText.getText().endsWith("Computer bets\n"));
+            assertEquals(Double.class, view(gsi.player_beliefs).getColumnClass(4));
+            act("raise");
+            assertTrue(gsi.dialogText.getText().endsWith("Computer raises\n"));
+            assertEquals(Double.class, view(gsi.player_beliefs).getColumnClass(4));
+            act("call");
+        }
+        // next hand the player checks and raises the computer's bet, which it re-raises
+        set_strategy(gsi.game.player.player1, new float[] {1, 0, 0, 0, 1, 0, 0, 1, 0, 1});
+        act("deal");
+        act("check");
+        act("raise");
+        assertTrue(gsi.dialogText.getText().endsWith("Computer bets\nPlayer raises\nComputer raises\n"));
+        assertEquals(Double.class, view(gsi.opponent_beliefs).getColumnClass(4));
     }
 }
