@@ -38,9 +38,6 @@ public class BeliefTable extends JPanel {
         model.update_beliefs(beliefs, valid, partition);
     }
 
-    static Class doubleClass;
-    static Class stringClass;
-    static Class imageIconClass;
     static class BeliefTableModel extends AbstractTableModel {
         private ImageIcon images[];
         private String columnNames[];
@@ -93,18 +90,12 @@ public class BeliefTable extends JPanel {
         public Class getColumnClass(int col) {
             if (col == 4)
                 if (valid) {
-                    return (doubleClass == null ?
-                            doubleClass = loadClass("java.lang.Double") :
-                            doubleClass);
+                    return (Double.class);
                 } else {
-                    return (stringClass == null ?
-                            stringClass = loadClass("java.lang.String") :
-                            stringClass);
+                    return (String.class);
                 }
             else
-                return (imageIconClass == null ?
-                            imageIconClass = loadClass("javax.swing.ImageIcon") :
-                            imageIconClass);
+                return (ImageIcon.class);
         }
 
         public void update_beliefs(double beliefs[], boolean valid,
@@ -117,15 +108,6 @@ public class BeliefTable extends JPanel {
             while (iter.hasNext())
                 groups[i++] = (Vector)(iter.next());
             fireTableDataChanged();
-        }
-    }
-
-    // Loads a class by name, rethrowing a missing class as NoClassDefFoundError.
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw (new NoClassDefFoundError(e.getMessage()));
         }
     }
 }

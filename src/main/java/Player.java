@@ -16,17 +16,10 @@ public class Player
   private final int m2size = 205;
   private final int m3size = 1774;
 
-	static Class gsiClass;
-
-
-
   private void read_partition_info()
   {
 	  try {
-			InputStream instream;
-			instream = ((gsiClass == null) ?
-					(gsiClass = loadClass("GSI")) :
-						gsiClass).getResourceAsStream("strategy/partition");
+			InputStream instream = GSI.class.getResourceAsStream("strategy/partition");
     BufferedReader in = new BufferedReader(new InputStreamReader(instream));
     ps = new int[hands+1];
     for (int I = 0; I < 52; I++) 
@@ -50,10 +43,7 @@ public class Player
   private HashMap read_player_strategy_info(String file)
   {
 	  try {
-		InputStream instream;
-		instream = ((gsiClass == null) ?
-				(gsiClass = loadClass("GSI")) :
-					gsiClass).getResourceAsStream(file);
+		InputStream instream = GSI.class.getResourceAsStream(file);
     BufferedReader in = new BufferedReader(new InputStreamReader(instream));
     int key;
     Float value;
@@ -477,13 +467,5 @@ public class Player
   {
     new Player();
   }
-
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }
