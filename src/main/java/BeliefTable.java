@@ -51,9 +51,9 @@ public class BeliefTable extends JPanel {
             this.owner = owner;
             columnNames = new String[5];
             for (int i = 0; i < 4; i++) {
-                columnNames[i] = new String("Card");
+                columnNames[i] = "Card";
             }
-            columnNames[4] = new String("Belief");
+            columnNames[4] = "Belief";
             beliefs = new double[52];
             groups = new Vector[52];
             this.images = images;
@@ -71,12 +71,11 @@ public class BeliefTable extends JPanel {
                     double sum = 0;
                     for (int i = 0; i < hands.size(); i++) {
                         Integer index = (Integer)hands.elementAt(i);
-                        int index2 = index.intValue();
-                        sum += beliefs[index2];
+                        sum += beliefs[index.intValue()];
                     }
                     return (new Double(sum));
                 } else {
-                    return (new String("Off equilibrium path"));
+                    return ("Off equilibrium path");
                 }
             else
                 if (col < hands.size()) {

@@ -29,21 +29,21 @@ public class Compare {
 
     private static String cardstr(int c) {
         switch (card(c)) {
-            case 0: return (new String("two"));
-            case 1: return (new String("three"));
-            case 2: return (new String("four"));
-            case 3: return (new String("five"));
-            case 4: return (new String("six"));
-            case 5: return (new String("seven"));
-            case 6: return (new String("eight"));
-            case 7: return (new String("nine"));
-            case 8: return (new String("ten"));
-            case 9: return (new String("jack"));
-            case 10: return (new String("queen"));
-            case 11: return (new String("king"));
-            case 12: return (new String("ace"));
+            case 0: return ("two");
+            case 1: return ("three");
+            case 2: return ("four");
+            case 3: return ("five");
+            case 4: return ("six");
+            case 5: return ("seven");
+            case 6: return ("eight");
+            case 7: return ("nine");
+            case 8: return ("ten");
+            case 9: return ("jack");
+            case 10: return ("queen");
+            case 11: return ("king");
+            case 12: return ("ace");
         }
-        return (new String());
+        return ("");
     }
 
     private static int evaluate(int a, int b, int c, int value[]) {
@@ -143,8 +143,8 @@ public class Compare {
        return 0;
     }
 
-    public static String player1 = new String();
-    public static String player2 = new String();
+    public static String player1 = "";
+    public static String player2 = "";
     public static int compare_hands(int a, int b, int c, int d) {
         int value1[] = {0, 0, 0};
         int value2[] = {0, 0, 0};

@@ -663,20 +663,19 @@ public class GSI implements ActionListener {
     }
 
     private static class PeekListener extends MouseAdapter {
-	Object gsi;
+	GSI gsi;
     
-	public PeekListener(Object lgsi) {
+	public PeekListener(GSI lgsi) {
 	    gsi = lgsi;
 	}
     
 	public void mouseClicked(MouseEvent e) {
-	    if (((GSI)gsi).opp_visible) {
-		((GSI)gsi).oppImageLabel.setIcon(((GSI)gsi).backImage);
-		((GSI)gsi).opp_visible = false;
+	    if (gsi.opp_visible) {
+		gsi.oppImageLabel.setIcon(gsi.backImage);
+		gsi.opp_visible = false;
 	    } else {
-		((GSI)gsi).turn_over(((GSI)gsi).oppImageLabel, 
-				     ((GSI)gsi).game.opp_card);
-		((GSI)gsi).opp_visible = true;
+		gsi.turn_over(gsi.oppImageLabel, gsi.game.opp_card);
+		gsi.opp_visible = true;
 	    }
 	}
     }

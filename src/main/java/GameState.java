@@ -73,7 +73,7 @@ public class GameState {
 		this.player_table = player_table;
 		this.opponent_table = opponent_table;
 		random = new Random();
-		winner = new String();
+		winner = "";
 		player = new Player();
 		beliefs1 = new double[52];
 		beliefs2 = new double[52];
@@ -561,7 +561,7 @@ public class GameState {
 				}
 				break;
 			case KbRr:
-				for (int i=0; i<52; i++) {;
+				for (int i=0; i<52; i++) {
 					if (i == opp_card) {
 						beliefs1[i] = 0.0;
 					}
@@ -1351,17 +1351,17 @@ public class GameState {
 		do_action(action);
 		switch (action) {
 		case CALL:
-			return new String("Computer calls\n");
+			return "Computer calls\n";
 		case CHECK:
-			return new String("Computer checks\n");
+			return "Computer checks\n";
 		case FOLD:
-			return new String("Computer folds\n");
+			return "Computer folds\n";
 		case BET:
-			return new String("Computer bets\n");
+			return "Computer bets\n";
 		case RAISE:
-			return new String("Computer raises\n");
+			return "Computer raises\n";
 		default:
-			return new String("internal error");
+			return "internal error";
 		}
 	}
 

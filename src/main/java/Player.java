@@ -74,7 +74,6 @@ public class Player
 
   private Vector get_strategy_vector(HashMap player_table, int k, int m)
   {
-    Vector return_vector;
     Vector strategy_vector = (Vector) (player_table.get(new Integer(k)));
     if (strategy_vector == null)  return null ;
     Vector protostrategy;
@@ -97,8 +96,7 @@ public class Player
       default: protostrategy = new Vector(0);
         break;
       }
-    return_vector = protostrategy;
-    return return_vector;
+    return protostrategy;
   }
 
 
