@@ -29,19 +29,19 @@ public class Compare {
 
     private static String cardstr(int c) {
         switch (card(c)) {
-            case 0: return ("two");
-            case 1: return ("three");
-            case 2: return ("four");
-            case 3: return ("five");
-            case 4: return ("six");
-            case 5: return ("seven");
-            case 6: return ("eight");
-            case 7: return ("nine");
-            case 8: return ("ten");
-            case 9: return ("jack");
-            case 10: return ("queen");
-            case 11: return ("king");
-            case 12: return ("ace");
+            case TWO: return ("two");
+            case THREE: return ("three");
+            case FOUR: return ("four");
+            case FIVE: return ("five");
+            case SIX: return ("six");
+            case SEVEN: return ("seven");
+            case EIGHT: return ("eight");
+            case NINE: return ("nine");
+            case TEN: return ("ten");
+            case JACK: return ("jack");
+            case QUEEN: return ("queen");
+            case KING: return ("king");
+            case ACE: return ("ace");
         }
         return ("");
     }
@@ -73,12 +73,12 @@ public class Compare {
            return STRAIGHT_FLUSH;
        }
 
-       if (card(cards[0]) == 0 &&
-           card(cards[1]) == 1 &&
-           card(cards[2]) == 12 &&
+       if (card(cards[0]) == TWO &&
+           card(cards[1]) == THREE &&
+           card(cards[2]) == ACE &&
            suit(cards[0]) == suit(cards[1]) &&
            suit(cards[1]) == suit(cards[2])) {
-           value[0] = 1;
+           value[0] = THREE;
            return STRAIGHT_FLUSH;
        }
 

@@ -130,26 +130,26 @@ public class GSI implements ActionListener {
         } else if ("reset".equals(e.getActionCommand())) {
 	    reset();
         } else if ("fold".equals(e.getActionCommand())) {
-	    game.do_action(2);
+	    game.do_action(GameState.FOLD);
 	    dialogText.append("Player folds\n");
         } else if ("check".equals(e.getActionCommand())) {
-	    game.do_action(1);
+	    game.do_action(GameState.CHECK);
 	    dialogText.append("Player checks\n");
         } else if ("call".equals(e.getActionCommand())) {
-	    game.do_action(0);
+	    game.do_action(GameState.CALL);
 	    dialogText.append("Player calls\n");
         } else if ("bet".equals(e.getActionCommand())) {
-	    game.do_action(3);
+	    game.do_action(GameState.BET);
 	    dialogText.append("Player bets\n");
         } else if ("raise".equals(e.getActionCommand())) {
-	    game.do_action(4);
+	    game.do_action(GameState.RAISE);
 	    dialogText.append("Player raises\n");
         } else {
             System.out.println("Unexpected action!");
 	}
 
 	// Let the opponent act while it is its turn
-	while (game.player_turn == 1 && !game.game_over) {
+	while (game.player_turn == GameState.COMPUTER && !game.game_over) {
 	    if (game.do_flop) {
 		turn_over(flopImageLabel, game.flop_card);
 		dialogText.append("Showing flop card\n");
