@@ -524,7 +524,7 @@ public class GameState {
 						beliefs2[i] = 0.0;
 					}
 					else {
-						beliefs2[i] = player.get_prob_of_card_player2(i, player_card, PLAYER);
+						beliefs2[i] = player.get_prob_of_card_player2(i, player_card, 0);
 					}
 				}
 				break;
@@ -534,13 +534,13 @@ public class GameState {
 						beliefs1[i] = 0.0;
 					}
 					else {
-						beliefs1[i] = player.get_prob_of_card_player1(opp_card, i, COMPUTER);
+						beliefs1[i] = player.get_prob_of_card_player1(opp_card, i, 1);
 					}
 					if (i == player_card) {
 						beliefs2[i] = 0.0;
 					}
 					else {
-						beliefs2[i] = player.get_prob_of_card_player2(i, player_card, PLAYER);
+						beliefs2[i] = player.get_prob_of_card_player2(i, player_card, 0);
 					}
 				}
 				break;
@@ -550,7 +550,7 @@ public class GameState {
 						beliefs1[i] = 0.0;
 					}
 					else {
-						beliefs1[i] = player.get_prob_of_card_player1(opp_card, i, COMPUTER);
+						beliefs1[i] = player.get_prob_of_card_player1(opp_card, i, 1);
 					}
 					if (i == player_card) {
 						beliefs2[i] = 0.0;
@@ -594,7 +594,7 @@ public class GameState {
 						beliefs2[i] = 0.0;
 					}
 					else {
-						beliefs2[i] = player.get_prob_of_card_player2(i, player_card, COMPUTER);
+						beliefs2[i] = player.get_prob_of_card_player2(i, player_card, 1);
 					}
 				}
 				break;
@@ -687,7 +687,7 @@ public class GameState {
 					if (i == player_card || i == flop_card)
 						beliefs2[i] = 0.0;
 					else
-						beliefs2[i] = player.get_prob_of_card_player2(i, player_card, history1, flop_card, PLAYER);
+						beliefs2[i] = player.get_prob_of_card_player2(i, player_card, history1, flop_card, 0);
 				}
 				break;
 			case Kb:
@@ -695,11 +695,11 @@ public class GameState {
 					if (i == opp_card || i == flop_card)
 						beliefs1[i] = 0.0;
 					else
-						beliefs1[i] = player.get_prob_of_card_player1(opp_card, i, history1, flop_card, COMPUTER);
+						beliefs1[i] = player.get_prob_of_card_player1(opp_card, i, history1, flop_card, 1);
 					if (i == player_card || i == flop_card)
 						beliefs2[i] = 0.0;
 					else
-						beliefs2[i] = player.get_prob_of_card_player2(i, player_card, history1, flop_card, PLAYER);
+						beliefs2[i] = player.get_prob_of_card_player2(i, player_card, history1, flop_card, 0);
 				}
 				break;
 			case KbR:
@@ -707,7 +707,7 @@ public class GameState {
 					if (i == opp_card || i == flop_card)
 						beliefs1[i] = 0.0;
 					else
-						beliefs1[i] = player.get_prob_of_card_player1(opp_card, i, history1, flop_card, COMPUTER);
+						beliefs1[i] = player.get_prob_of_card_player1(opp_card, i, history1, flop_card, 1);
 					if (i == player_card || i == flop_card)
 						beliefs2[i] = 0.0;
 					else
@@ -741,7 +741,7 @@ public class GameState {
 					if (i == player_card || i == flop_card)
 						beliefs2[i] = 0.0;
 					else
-						beliefs2[i] = player.get_prob_of_card_player2(i, player_card, history1, flop_card, COMPUTER);
+						beliefs2[i] = player.get_prob_of_card_player2(i, player_card, history1, flop_card, 1);
 				}
 				break;
 			case Br:
@@ -850,7 +850,7 @@ public class GameState {
 					if (i == player_card || i == flop_card || i == turn_card)
 						beliefs2[i] = 0.0;
 					else
-						beliefs2[i] = player.get_prob_of_card_player2(i, player_card, history1b, flop_card, history2b, turn_card, PLAYER);
+						beliefs2[i] = player.get_prob_of_card_player2(i, player_card, history1b, flop_card, history2b, turn_card, 0);
 				}
 				break;
 			case Kb:
@@ -858,11 +858,11 @@ public class GameState {
 					if (i == opp_card || i == flop_card || i == turn_card)
 						beliefs1[i] = 0.0;
 					else
-						beliefs1[i] = player.get_prob_of_card_player1(opp_card, i, history1b, flop_card, history2b, turn_card, COMPUTER);
+						beliefs1[i] = player.get_prob_of_card_player1(opp_card, i, history1b, flop_card, history2b, turn_card, 1);
 					if (i == player_card || i == flop_card || i == turn_card)
 						beliefs2[i] = 0.0;
 					else
-						beliefs2[i] = player.get_prob_of_card_player2(i, player_card, history1b, flop_card, history2b, turn_card, PLAYER);
+						beliefs2[i] = player.get_prob_of_card_player2(i, player_card, history1b, flop_card, history2b, turn_card, 0);
 				}
 				break;
 			case KbR:
@@ -870,7 +870,7 @@ public class GameState {
 					if (i == opp_card || i == flop_card || i == turn_card)
 						beliefs1[i] = 0.0;
 					else
-						beliefs1[i] = player.get_prob_of_card_player1(opp_card, i, history1b, flop_card, history2b, turn_card, COMPUTER);
+						beliefs1[i] = player.get_prob_of_card_player1(opp_card, i, history1b, flop_card, history2b, turn_card, 1);
 					if (i == player_card || i == flop_card || i == turn_card)
 						beliefs2[i] = 0.0;
 					else
@@ -908,7 +908,7 @@ public class GameState {
 					if (i == player_card || i == flop_card || i == turn_card)
 						beliefs2[i] = 0.0;
 					else
-						beliefs2[i] = player.get_prob_of_card_player2(i, player_card, history1b, flop_card, history2b, turn_card, COMPUTER);
+						beliefs2[i] = player.get_prob_of_card_player2(i, player_card, history1b, flop_card, history2b, turn_card, 1);
 				}
 				break;
 			case Bc:
