@@ -213,71 +213,71 @@ public class GSI implements ActionListener {
 
     private void load_card_images() {
 	backImage = createImageIcon("images/b1fv.gif");
-	String up_prefix = "";
-	String down_prefix = "";
+	String suit_prefix = "";
+	String rank_name = "";
 	for (int k = 0; k < 52; k++) {
 
 	    switch (k/13) {
 		case 0:
-		    up_prefix = "s";
+		    suit_prefix = "s";
 		    break;
 		case 1:
-		    up_prefix = "c";
+		    suit_prefix = "c";
 		    break;
 		case 2:
-		    up_prefix = "h";
+		    suit_prefix = "h";
 		    break;
 		case 3:
-		    up_prefix = "d";
+		    suit_prefix = "d";
 		    break;
 	    }
 
 	    switch (k%13) {
 		case 0: // 2
-		    down_prefix = "2";
+		    rank_name = "2";
 		    break;
 		case 1: // 3
-		    down_prefix = "3";
+		    rank_name = "3";
 		    break;
 		case 2: // 4
-		    down_prefix = "4";
+		    rank_name = "4";
 		    break;
 		case 3: // 5
-		    down_prefix = "5";
+		    rank_name = "5";
 		    break;
 		case 4: // 6
-		    down_prefix = "6";
+		    rank_name = "6";
 		    break;
 		case 5: // 7
-		    down_prefix = "7";
+		    rank_name = "7";
 		    break;
 		case 6: // 8
-		    down_prefix = "8";
+		    rank_name = "8";
 		    break;
 		case 7: // 9
-		    down_prefix = "9";
+		    rank_name = "9";
 		    break;
 		case 8: // T
-		    down_prefix = "10";
+		    rank_name = "10";
 		    break;
 		case 9: // J
-		    down_prefix = "j";
+		    rank_name = "j";
 		    break;
 		case 10: // Q
-		    down_prefix = "q";
+		    rank_name = "q";
 		    break;
 		case 11: // K
-		    down_prefix = "k";
+		    rank_name = "k";
 		    break;
 		case 12: // A
-		    down_prefix = "1";
+		    rank_name = "1";
 		    break;
 	    }
 	    
-	    cardImages[k] = createImageIcon("images/" + up_prefix +
-					    down_prefix + ".gif");
-	    smallCardImages[k] = createImageIcon("images/" + up_prefix +
-						 down_prefix + "_s.gif");
+	    cardImages[k] = createImageIcon("images/" + suit_prefix +
+					    rank_name + ".gif");
+	    smallCardImages[k] = createImageIcon("images/" + suit_prefix +
+						 rank_name + "_s.gif");
 	    
 	    
 	}

@@ -410,15 +410,15 @@ public class Player
 
   public HashMap get_partition(int I)
   {
-    HashMap array = new HashMap();
+    HashMap part_info = new HashMap();
     Integer part_no;
     for (int k = 0; k < 52; k++) if (k != I)
     {
       part_no = new Integer(ps[index(k)]);
-      if (!array.containsKey(part_no)) array.put(part_no,new Vector());
-      ((Vector) array.get(part_no)).add(new Integer(k));
+      if (!part_info.containsKey(part_no)) part_info.put(part_no,new Vector());
+      ((Vector) part_info.get(part_no)).add(new Integer(k));
     }
-    return array;
+    return part_info;
   }
 
 
